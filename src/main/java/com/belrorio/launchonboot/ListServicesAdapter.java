@@ -61,6 +61,12 @@ public class ListServicesAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
 
             Service currentItem = getItem(position);
+            holder.delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((ListDynamics) mContext).onDeleteItem(currentItem);
+                }
+            });
             ApplicationInfo ai = null;
             CharSequence name = res.getString(R.string.unavailable);
 
