@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.android.vending.billing.InAppBilling;
 import com.belrorio.launchonboot.util.Globals;
 
 import java.util.List;
@@ -30,6 +31,19 @@ public class BootAppsActivity extends ListActivity implements ListDynamics {
         db = new DatabaseOpenHelper(this);
         adapter = new ListServicesAdapter(this, db.getAllServices());
         setListAdapter(adapter);
+        launchPurchaseFlow(getIntent().getStringExtra("MENU_ACTION"));
+    }
+
+    private void launchPurchaseFlow(String item) {
+        if (item != null) {
+            new InAppBilling().launchPurchaseFlow(this, item, new InAppBilling.OnPurchaseFinishedListener() {
+                @Override
+                public void onPurchaseFinished(String item, boolean paid) {
+                    Toast.makeText(BootAppsActivity.this, paid ? R.string.inapp_thanks : R.string.error,
+                            Toast.LENGTH_LONG).show();
+                }
+            });
+        }
     }
 
     @Override

@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.android.vending.billing.InAppBilling;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseScreensTest {
@@ -32,15 +35,32 @@ public class PurchaseScreensTest {
         return sent;
     }
 
-    @Test
-    public void donateReturnsToTheMainScreenWithDonate() {
-        Intent sent = tap(DonateActivity.class, "DONATE_MESSAGE", R.id.tDonateDetail, R.id.tDonateMessage, R.id.vDonate);
-        assertEquals("DONATE", sent.getStringExtra("MENU_ACTION"));
+    /** Starts the main screen with the intent that the screen sent, as Android would, and returns what it shows. */
+    static String storeAnswer(Intent sent) {
+        Robolectric.buildActivity(BootAppsActivity.class, sent).setup();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
-    public void premiumReturnsToTheMainScreenWithPremium() {
+    public void donateAsksTheStoreForDonate() {
+        Intent sent = tap(DonateActivity.class, "DONATE_MESSAGE", R.id.tDonateDetail, R.id.tDonateMessage, R.id.vDonate);
+        assertEquals("DONATE", sent.getStringExtra("MENU_ACTION"));
+        assertEquals("The purchase did not go through.", storeAnswer(sent));
+    }
+
+    @Test
+    public void premiumAsksTheStoreForPremiumAndThanksWhenPaid() {
         Intent sent = tap(PremiumActivity.class, "PREMIUM_MESSAGE", R.id.tPremiumDetail, R.id.tPremiumMessage, R.id.vPremium);
         assertEquals("PREMIUM", sent.getStringExtra("MENU_ACTION"));
+        assertEquals("The purchase did not go through.", storeAnswer(sent));
+
+        InAppBilling.setPaid("PREMIUM", true);
+        try {
+            assertEquals("Thank you for your purchase!", storeAnswer(sent));
+            Intent donate = tap(DonateActivity.class, "DONATE_MESSAGE", R.id.tDonateDetail, R.id.tDonateMessage, R.id.vDonate);
+            assertEquals("The purchase did not go through.", storeAnswer(donate));
+        } finally {
+            InAppBilling.setPaid("PREMIUM", false);
+        }
     }
 }
