@@ -3,8 +3,8 @@ package com.belrorio.launchonboot;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 /** Gives the Robolectric device an installed app with a launcher activity. */
 final class TestApps {
 
-    static ComponentName install(String packageName, String label) {
+    static void install(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -29,7 +29,6 @@ final class TestApps {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addActivityIfNotPresent(main);
         pm.addIntentFilterForActivity(main, filter);
-        return main;
     }
 
     static Service saved(String packageName) {

@@ -22,10 +22,7 @@ public class Globals {
 
     public static void startGenericActivity(Activity activity, Bundle bundle, int flags, Class<?> cls) {
         Intent intent = new Intent(activity, cls);
-
-        if (bundle != null)
-            intent.putExtras(bundle);
-
+        intent.putExtras(bundle);
         intent.addFlags(flags);
         activity.startActivity(intent);
     }
