@@ -59,11 +59,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_APPS, new String[]{KEY_ID,
                         KEY_PACKAGE_NAME, KEY_STATUS}, KEY_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-
-        Service service = new Service(Integer.parseInt(cursor.getString(0)),
-                cursor.getString(1), Integer.parseInt(cursor.getString(2)));
+        Service service = null;
+        if (cursor != null && cursor.moveToFirst())
+            service = new Service(Integer.parseInt(cursor.getString(0)),
+                    cursor.getString(1), Integer.parseInt(cursor.getString(2)));
 
         cursor.close();
         db.close();
