@@ -68,10 +68,10 @@ public class HelpActivity extends Activity implements View.OnClickListener, Acti
     private void initViews() {
         vHelp = findViewById(R.id.vHelp);
         vHelp.setOnClickListener(this);
-        tHelpTitle = (TextView) findViewById(R.id.tHelpTitle);
-        tHelpDetail = (TextView) findViewById(R.id.tHelpDetail);
-        tHelpLinkTitle = (TextView) findViewById(R.id.tHelpLinkTitle);
-        tHelpLinkDetail = (TextView) findViewById(R.id.tHelpLinkDetail);
+        tHelpTitle = findViewById(R.id.tHelpTitle);
+        tHelpDetail = findViewById(R.id.tHelpDetail);
+        tHelpLinkTitle = findViewById(R.id.tHelpLinkTitle);
+        tHelpLinkDetail = findViewById(R.id.tHelpLinkDetail);
         vSupport = findViewById(R.id.vSupport);
         vSupport.setOnClickListener(this);
     }

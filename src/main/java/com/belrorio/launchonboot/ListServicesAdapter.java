@@ -38,8 +38,7 @@ public class ListServicesAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return getItems() == null || getItems().isEmpty() ? (long) i : (long) getItems().get(i)
-                .get_id();
+        return getItems() == null || getItems().isEmpty() ? i : getItems().get(i).get_id();
     }
 
     @Override
@@ -52,10 +51,10 @@ public class ListServicesAdapter extends BaseAdapter {
             if (convertView == null) {
                 vi = mInflater.inflate(R.layout.list_layout, parent, false);
                 holder = new ViewHolder();
-                holder.name = (TextView) vi.findViewById(R.id.name);
-                holder.packageName = (TextView) vi.findViewById(R.id.packageName);
-                holder.icon = (ImageView) vi.findViewById(R.id.icon);
-                holder.delete = (ImageView) vi.findViewById(R.id.delete);
+                holder.name = vi.findViewById(R.id.name);
+                holder.packageName = vi.findViewById(R.id.packageName);
+                holder.icon = vi.findViewById(R.id.icon);
+                holder.delete = vi.findViewById(R.id.delete);
                 vi.setTag(holder);
             } else
                 holder = (ViewHolder) convertView.getTag();

@@ -50,8 +50,8 @@ public class PremiumActivity extends Activity implements View.OnClickListener {
     private void initViews() {
         vPremium = findViewById(R.id.vPremium);
         vPremium.setOnClickListener(this);
-        tPremiumDetail = (TextView) findViewById(R.id.tPremiumDetail);
-        tPremiumMessage = (TextView) findViewById(R.id.tPremiumMessage);
+        tPremiumDetail = findViewById(R.id.tPremiumDetail);
+        tPremiumMessage = findViewById(R.id.tPremiumMessage);
     }
 
     @Override
