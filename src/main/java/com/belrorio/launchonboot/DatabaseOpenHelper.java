@@ -111,7 +111,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     }
 
     public boolean exists(Service service) {
-        boolean result = service == null ? false : true;
+        boolean result = service != null;
 
         if (result) {
             SQLiteDatabase db = this.getWritableDatabase();
@@ -150,7 +150,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
             List<Service> listServices = this.getAllServices();
 
             for (int i = 0; i < listServices.size(); i++) {
-                Service s = (Service) listServices.get(i);
+                Service s = listServices.get(i);
                 Globals.openApp(mContext, s.getPackageName(), flags);
 
                 try {
